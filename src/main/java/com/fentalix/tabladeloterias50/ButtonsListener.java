@@ -3,12 +3,10 @@ package com.fentalix.tabladeloterias50;
 import android.app.Activity;
 
 public class ButtonsListener {
-    Activity act;
     OnReadyListener readyListener;
     int selected;
 
     public ButtonsListener(Activity a, OnReadyListener lis) {
-        act = a;
         readyListener = lis;
     }
 

@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
@@ -122,7 +123,7 @@ public class MainActivityTest {
         shadowOf(act.getPackageManager()).installPackage(info);
         Intent lanzar = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(COMBINADOR);
         ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new android.content.pm.ActivityInfo();
+        ri.activityInfo = new ActivityInfo();
         ri.activityInfo.packageName = COMBINADOR;
         ri.activityInfo.name = COMBINADOR + ".Main";
         shadowOf(act.getPackageManager()).addResolveInfoForIntent(lanzar, ri);
