@@ -47,9 +47,9 @@ public class MainActivity extends AllFunciones implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ads=1;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        drawer = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -62,11 +62,11 @@ public class MainActivity extends AllFunciones implements View.OnClickListener {
         bl.setSelected(8);
         String lg = getString(R.string.iscompileGP);
 
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
-        final AdView AdView1 = (AdView) findViewById(R.id.adView1);
-        tvsms = (TextView) findViewById(R.id.tvsms);
-        TextView tvTitulo = (TextView) findViewById(R.id.tvTitulo);
-        pbar = (ProgressBar) findViewById(R.id.progressBar5);
+        final AdView mAdView = findViewById(R.id.adView);
+        final AdView AdView1 = findViewById(R.id.adView1);
+        tvsms = findViewById(R.id.tvsms);
+        TextView tvTitulo = findViewById(R.id.tvTitulo);
+        pbar = findViewById(R.id.progressBar5);
         pbar.setVisibility(View.VISIBLE);
 
         AdRequest adRequest = new AdRequest.Builder()
@@ -75,26 +75,26 @@ public class MainActivity extends AllFunciones implements View.OnClickListener {
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
         AdView1.loadAd(adRequest1);
-        lyDatCont = (RelativeLayout) findViewById(R.id.lyDatCont);
-        lyControlcons = (LinearLayout) findViewById(R.id.lyControlcons);
-        lybtnControl = (LinearLayout) findViewById(R.id.lybtnControl);
-        customWebView = (NestedWebView) findViewById(R.id.customWebView);
-        btnMenu = (Button) findViewById(R.id.btnMenu);
-        btnCompartir = (Button) findViewById(R.id.btnCompartir);
-        edtCant = (EditText) findViewById(R.id.edtCant);
+        lyDatCont = findViewById(R.id.lyDatCont);
+        lyControlcons = findViewById(R.id.lyControlcons);
+        lybtnControl = findViewById(R.id.lybtnControl);
+        customWebView = findViewById(R.id.customWebView);
+        btnMenu = findViewById(R.id.btnMenu);
+        btnCompartir = findViewById(R.id.btnCompartir);
+        edtCant = findViewById(R.id.edtCant);
         btnMenu.setOnClickListener(this);
-        btnAzules = (Button) findViewById(R.id.btnAzules);
-        btnRojos = (Button) findViewById(R.id.btnRojos);
-        btnConsultar = (Button) findViewById(R.id.btnConsultar);
-        btnFechaIni = (Button) findViewById(R.id.btnFechaIni);
-        btnVolver = (Button) findViewById(R.id.btnVolver);
+        btnAzules = findViewById(R.id.btnAzules);
+        btnRojos = findViewById(R.id.btnRojos);
+        btnConsultar = findViewById(R.id.btnConsultar);
+        btnFechaIni = findViewById(R.id.btnFechaIni);
+        btnVolver = findViewById(R.id.btnVolver);
         btnVolver.setOnClickListener(this);
         btnAzules.setOnClickListener(this);
         btnRojos.setOnClickListener(this);
         btnConsultar.setOnClickListener(this);
         btnFechaIni.setOnClickListener(this);
         btnFechaIni.setText(modfecha.getFecActEsp());
-        btnCombinar = (Button) findViewById(R.id.btnCombinar);
+        btnCombinar = findViewById(R.id.btnCombinar);
         btnCombinar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
