@@ -26,7 +26,7 @@ public class DatosEquipos {
 
     public DatosEquipos(android.content.Context c) {
         cxt = c;
-        settings = cxt.getSharedPreferences("perfil", 0);
+        settings = cxt.getSharedPreferences("perfil", Context.MODE_PRIVATE);
     }
 
 
