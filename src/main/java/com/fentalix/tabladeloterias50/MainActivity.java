@@ -200,13 +200,13 @@ public class MainActivity extends AllFunciones implements View.OnClickListener {
 
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent ke) {
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 btnVolver.performClick();
                 return true;
         }
-        return super.onKeyDown(i, ke);
+        return super.onKeyDown(keyCode, event);
     }
 
 
