@@ -115,10 +115,10 @@ public class DatosEquipos {
         return mBluetoothAdapter;
     }
 
-    void setSms(String t, String msg, int inco) {
+    void setSms(String title, String msg, int icon) {
         dlg = new AlertDialog.Builder(cxt);
-        dlg.setTitle(t).setCancelable(false)
-                .setIcon(inco)
+        dlg.setTitle(title).setCancelable(false)
+                .setIcon(icon)
                 .setMessage(msg)
                 .setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
@@ -182,9 +182,9 @@ public class DatosEquipos {
                             }
                         }).show();
     }
-    void showMsg(String t, String msg, int inco) {
-        new AlertDialog.Builder(cxt).setTitle(t)
-                .setIcon(inco)
+    void showMsg(String title, String msg, int icon) {
+        new AlertDialog.Builder(cxt).setTitle(title)
+                .setIcon(icon)
                 .setMessage(msg)
                 .setPositiveButton("OK",
                         new DialogInterface.OnClickListener() {
